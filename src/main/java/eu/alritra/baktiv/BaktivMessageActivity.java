@@ -189,8 +189,9 @@ public class BaktivMessageActivity extends Activity {
   }
 
   private void initServices() {
-    // The service gets a base URL and the database helper.
-    m_weatherForecastService = new DhzmWeatherForecastService("http://prognoza.hr/sedam/hrvatska/", m_databaseHelper);
+    // The service gets a base URL, which the baktiv.forecastUrl system property may set, and the
+    // database helper.
+    m_weatherForecastService = new DhzmWeatherForecastService(System.getProperty("baktiv.forecastUrl", "http://prognoza.hr/sedam/hrvatska/"), m_databaseHelper);
   }
 
   private void initDatabase() {

@@ -82,7 +82,7 @@ public final class DataBaseHelper extends SQLiteOpenHelper {
 
 	public DataBaseHelper(Context context) {
 		super(context, DB_NAME, null, 1);
-		this.DB_SYSTEM_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+		this.DB_SYSTEM_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		this.myContext = context;
 	}
 
