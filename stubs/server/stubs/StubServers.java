@@ -80,12 +80,12 @@ public final class StubServers {
 
   private static void requestToken(HttpExchange exchange) throws IOException {
     String token = UUID.randomUUID().toString();
-    REQUEST_TOKENS.put(token, new String[] { oauth(exchange).get("oauth_callback"), UUID.randomUUID().toString() });
+    REQUEST_TOKENS.put(token, new String[] { params(exchange).get("oauth_callback"), UUID.randomUUID().toString() });
     send(exchange, 200, "oauth_token=" + token + "&oauth_token_secret=" + UUID.randomUUID() + "&oauth_callback_confirmed=true");
   }
 
   private static void authorize(HttpExchange exchange) throws IOException {
-    String token = form(exchange.getRequestURI().getRawQuery()).get("oauth_token");
+    String token = params(exchange).get("oauth_token");
     String[] request = token == null ? null : REQUEST_TOKENS.get(token);
     if (request == null) {
       send(exchange, 401, "Unknown request token");
@@ -96,7 +96,7 @@ public final class StubServers {
   }
 
   private static void accessToken(HttpExchange exchange) throws IOException {
-    Map<String, String> oauth = oauth(exchange);
+    Map<String, String> oauth = params(exchange);
     String[] request = REQUEST_TOKENS.get(String.valueOf(oauth.get("oauth_token")));
     if (request == null || !request[1].equals(oauth.get("oauth_verifier"))) {
       send(exchange, 401, "Invalid request token or verifier");
@@ -109,8 +109,9 @@ public final class StubServers {
   }
 
   private static void updateStatus(HttpExchange exchange) throws IOException {
-    List<String> statuses = STATUSES.get(String.valueOf(oauth(exchange).get("oauth_token")));
-    String status = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("status");
+    Map<String, String> params = params(exchange);
+    List<String> statuses = STATUSES.get(String.valueOf(params.get("oauth_token")));
+    String status = params.get("status");
     if (statuses == null) {
       send(exchange, 401, "{\"errors\":[{\"message\":\"Invalid or expired token.\",\"code\":89}]}");
     } else if (statuses.contains(status)) {
@@ -122,8 +123,11 @@ public final class StubServers {
     }
   }
 
-  private static Map<String, String> oauth(HttpExchange exchange) throws IOException {
+  /** The request's parameters: OAuth ones from its Authorization header, then query and form ones. */
+  private static Map<String, String> params(HttpExchange exchange) throws IOException {
     Map<String, String> params = new HashMap<>();
+    form(params, exchange.getRequestURI().getRawQuery());
+    form(params, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
     Matcher matcher = OAUTH_PARAM.matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")));
     while (matcher.find()) {
       params.put(matcher.group(1), URLDecoder.decode(matcher.group(2), "UTF-8"));
@@ -131,15 +135,13 @@ public final class StubServers {
     return params;
   }
 
-  private static Map<String, String> form(String encoded) throws IOException {
-    Map<String, String> params = new HashMap<>();
+  private static void form(Map<String, String> params, String encoded) throws IOException {
     for (String pair : String.valueOf(encoded).split("&")) {
       int eq = pair.indexOf('=');
       if (eq > 0) {
         params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
       }
     }
-    return params;
   }
 
   private static void send(HttpExchange exchange, int status, String body) throws IOException {
