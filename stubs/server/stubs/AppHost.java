@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the device: Robolectric is the app's host here. It starts the stubs/ servers,
+ * launches the manifest's launcher activity as a launcher does, and prints what its screen shows.
+ * Run: mvn -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
+ */
 package stubs;
 
 import android.app.Activity;
@@ -13,11 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * Stand-in for the device: Robolectric is the app's host here. It starts the stubs/ servers,
- * launches the manifest's launcher activity as a launcher does, and prints what its screen shows.
- * Run: mvn -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
- */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 

@@ -1,3 +1,10 @@
+/*
+ * Replacement, on this machine, of two servers that the app uses and that can't be had here:
+ * the forecast server, serving /prognoza/NAME from the files in stubs/forecasts, and the Twitter
+ * API (OAuth 1.0a request and access tokens, an authorization page that approves at once, as a
+ * plain sign-in stand-in, and status updates kept per user). Signatures are not checked.
+ * start() points this JVM's app settings at it; run alone: java stubs/server/stubs/StubServers.java [port]
+ */
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,13 +26,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Replacement, on this machine, of two servers that the app uses and that can't be had here:
- * the forecast server, serving /prognoza/NAME from the files in stubs/forecasts, and the Twitter
- * API (OAuth 1.0a request and access tokens, an authorization page that approves at once, as a
- * plain sign-in stand-in, and status updates kept per user). Signatures are not checked.
- * start() points this JVM's app settings at it; run alone: java stubs/server/stubs/StubServers.java [port]
- */
 public final class StubServers {
 
   private static final Pattern OAUTH_PARAM = Pattern.compile("(\\w+)=\"([^\"]*)\"");

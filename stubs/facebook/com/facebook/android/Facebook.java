@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Facebook SDK's Facebook class: Facebook's sign-in and Graph API can't be had
+ * here. Authorization grants a session at once, and a post to me/feed is kept in FEED (and logged)
+ * instead of being sent. It holds only the members that the app calls.
+ */
 package com.facebook.android;
 
 import android.app.Activity;
@@ -9,11 +14,6 @@ import android.util.Log;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for the Facebook SDK's Facebook class: Facebook's sign-in and Graph API can't be had
- * here. Authorization grants a session at once, and a post to me/feed is kept in FEED (and logged)
- * instead of being sent. It holds only the members that the app calls.
- */
 public class Facebook {
 
 	/** The feed's posts, oldest first, each with the values it was posted with. */

@@ -2,6 +2,7 @@ package eu.alritra.baktiv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public abstract class AppTestCase {
     return activity;
   }
 
-  protected static String text(final android.app.Activity p_activity, final int p_id) {
+  protected static String text(final Activity p_activity, final int p_id) {
     return ((TextView) p_activity.findViewById(p_id)).getText().toString();
   }
 }

@@ -1,6 +1,7 @@
 package eu.alritra.baktiv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
@@ -48,6 +49,12 @@ public class ForecastTest extends AppTestCase {
     assertEquals(R.drawable.im_forecast_2, icon(activity));
     assertColors(activity, R.id.bt_danas, R.color.weather_report_button_background_selected, R.color.weather_report_button_text_selected);
     assertColors(activity, R.id.bt_sutra, R.color.weather_report_button_background_normal, R.color.weather_report_button_text);
+  }
+
+  @Test
+  public void startOnSameDayDoesNotLoadAgain() {
+    openForecast("Split").onStart();
+    assertFalse(m_background.hasQueuedTasks());
   }
 
   @Test

@@ -2,6 +2,7 @@ package eu.alritra.baktiv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,7 +108,7 @@ public class ShareTest extends AppTestCase {
     assertEquals(SENT, ShadowToast.getTextOfLatestToast());
 
     ShadowToast.reset();
-    assertEquals(null, pressTwitter(activity));
+    assertNull(pressTwitter(activity));
     assertEquals(Arrays.asList(tweet), StubServers.statuses(token(activity)));
     assertEquals(SENT, ShadowToast.getTextOfLatestToast());
   }
