@@ -28,7 +28,6 @@ public class AppHost {
     Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
         .setup().get();
-    System.out.println("== " + activity.getTitle() + " ==");
     print(activity.getWindow().getDecorView());
   }
 
