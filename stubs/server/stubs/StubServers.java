@@ -86,7 +86,7 @@ public final class StubServers {
 
   private static void authorize(HttpExchange exchange) throws IOException {
     String token = params(exchange).get("oauth_token");
-    String[] request = token == null ? null : REQUEST_TOKENS.get(token);
+    String[] request = REQUEST_TOKENS.get(String.valueOf(token));
     if (request == null) {
       send(exchange, 401, "Unknown request token");
       return;
@@ -123,7 +123,7 @@ public final class StubServers {
     }
   }
 
-  /** The request's parameters: OAuth ones from its Authorization header, then query and form ones. */
+  /** The request's query and form parameters, and the OAuth ones of its Authorization header. */
   private static Map<String, String> params(HttpExchange exchange) throws IOException {
     Map<String, String> params = new HashMap<>();
     form(params, exchange.getRequestURI().getRawQuery());
