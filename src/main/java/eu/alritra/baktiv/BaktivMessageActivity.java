@@ -267,7 +267,11 @@ public class BaktivMessageActivity extends Activity {
   @Override
   protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
     // The Facebook handler receives every result. The Twitter handler receives only results for
-    // its request code.
+    // its request code. A result that comes before the first forecast load has made the helper
+    // is dropped.
+    if (m_baktivMesageActivitySocialNetworkHelper == null) {
+      return;
+    }
     m_baktivMesageActivitySocialNetworkHelper.onFacebookActivityResultHandler(requestCode, resultCode, data);
 
     // Forward the Twitter authentication result.

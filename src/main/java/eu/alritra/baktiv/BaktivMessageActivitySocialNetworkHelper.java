@@ -187,7 +187,7 @@ public class BaktivMessageActivitySocialNetworkHelper
         {
             // A duplicate status means the same text is already posted, so it counts as success
             // and does not start reauthorization.
-            if (e.getMessage().contains("Status is a duplicate."))
+            if (String.valueOf(e.getMessage()).contains("Status is a duplicate."))
             {
                 // tweet je vec poslan
                 m_baktivMessageActivityProgressBars.showSendSucceedNotification();
@@ -198,7 +198,7 @@ public class BaktivMessageActivitySocialNetworkHelper
                 // Any other failure sends the user through OAuthAccessTokenActivity. Its result
                 // comes back to onTwitterActivityResultHandler.
                 m_baktivMessageActivityProgressBars.cancelSendingProgressBar();
-                Log.v(BaktivMessageActivitySocialNetworkHelper.class.getName(), e.getMessage());
+                Log.v(BaktivMessageActivitySocialNetworkHelper.class.getName(), String.valueOf(e.getMessage()));
                 m_activity.startActivityForResult(new Intent(m_activity, OAuthAccessTokenActivity.class), BaktivIntents.TWITTER_AUTHENTICATION_INTENT_ID);
             }
         }

@@ -24,6 +24,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,6 +123,17 @@ public class ShareTest extends AppTestCase {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("Došlo je do pogreške prilikom slanja savjeta.", ShadowToast.getTextOfLatestToast());
     assertEquals("", token(activity));
+  }
+
+  /** The screen was made anew while the authorization screen was open, and its result came first. */
+  @Test
+  public void twitterResultBeforeForecastLoadDoesNotCrash() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaktivMessageActivity.class).putExtra("selected_town", "Split");
+    BaktivMessageActivity activity = Robolectric.buildActivity(BaktivMessageActivity.class, intent).setup().get();
+    activity.onActivityResult(BaktivIntents.TWITTER_AUTHENTICATION_INTENT_ID, Activity.RESULT_OK, null);
+    runTasks();
+    assertFalse(activity.isFinishing());
+    assertFalse(text(activity, R.id.tv_weather_report_message).isEmpty());
   }
 
   /** Rijeka's advice today has 157 characters. */

@@ -88,8 +88,7 @@ public final class DhzmWeatherForecastService implements
 		if (p_requestUrl == null) {
 			forecasts = getEmptyForecasts();
 		} else {
-			try {
-				InputStream inputStream = p_requestUrl.openStream();
+			try (InputStream inputStream = p_requestUrl.openStream()) {
 				DocumentBuilderFactory dbf = DocumentBuilderFactory
 						.newInstance();
 				// Refuse DOCTYPE declarations where the parser supports it
