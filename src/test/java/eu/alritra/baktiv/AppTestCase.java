@@ -40,11 +40,16 @@ public abstract class AppTestCase {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** Opens the forecast screen for a town, as the town list does, and waits for the forecast. */
-  protected BaktivMessageActivity openForecast(final String p_town) {
+  /** Opens the forecast screen for a town, as the town list does; its forecast is still loading. */
+  protected static BaktivMessageActivity startForecast(final String p_town) {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaktivMessageActivity.class)
         .putExtra("selected_town", p_town);
-    BaktivMessageActivity activity = Robolectric.buildActivity(BaktivMessageActivity.class, intent).setup().get();
+    return Robolectric.buildActivity(BaktivMessageActivity.class, intent).setup().get();
+  }
+
+  /** Opens the forecast screen for a town and waits for the forecast. */
+  protected BaktivMessageActivity openForecast(final String p_town) {
+    BaktivMessageActivity activity = startForecast(p_town);
     runTasks();
     return activity;
   }

@@ -24,7 +24,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,8 +127,7 @@ public class ShareTest extends AppTestCase {
   /** The screen was made anew while the authorization screen was open, and its result came first. */
   @Test
   public void twitterResultBeforeForecastLoadDoesNotCrash() throws Exception {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaktivMessageActivity.class).putExtra("selected_town", "Split");
-    BaktivMessageActivity activity = Robolectric.buildActivity(BaktivMessageActivity.class, intent).setup().get();
+    BaktivMessageActivity activity = startForecast("Split");
     activity.onActivityResult(BaktivIntents.TWITTER_AUTHENTICATION_INTENT_ID, Activity.RESULT_OK, null);
     runTasks();
     assertFalse(activity.isFinishing());
