@@ -37,7 +37,7 @@ public class BaktivMessageActivity extends Activity {
   private String m_town;
   private BaktivMessageActivityProgressBars m_baktivMessageActivityProgressBars;
   private BaktivMessageActivityScreenStates m_baktivMessageActivityScreenStates;
-  private BaktivMessageActivitySocialNetworkHelper m_baktivMesageActivitySocialNetworkHelper;
+  private BaktivMessageActivitySocialNetworkHelper m_baktivMessageActivitySocialNetworkHelper;
 
   /**
    * Caps the redraws made while looking for a message index not yet used, so the loop always ends.
@@ -77,9 +77,9 @@ public class BaktivMessageActivity extends Activity {
       Calendar nowCal = Calendar.getInstance();
       nowCal.setTime(new Date());
 
-      int lastUpdateDayOfTYear = lastUpdateCal.get(Calendar.DAY_OF_YEAR);
+      int lastUpdateDayOfYear = lastUpdateCal.get(Calendar.DAY_OF_YEAR);
       int nowDayOfYear = nowCal.get(Calendar.DAY_OF_YEAR);
-      if (lastUpdateDayOfTYear != nowDayOfYear) {
+      if (lastUpdateDayOfYear != nowDayOfYear) {
         readExternalData(m_town);
         m_lastUpdateDate = new Date();
       }
@@ -185,7 +185,7 @@ public class BaktivMessageActivity extends Activity {
   private void initSocialNetworkHelper() {
     // Needs the screen states, which exist only after a forecast load. That is why it is called
     // from onPostExecute.
-    m_baktivMesageActivitySocialNetworkHelper = new BaktivMessageActivitySocialNetworkHelper(this, m_baktivMessageActivityProgressBars, m_baktivMessageActivityScreenStates);
+    m_baktivMessageActivitySocialNetworkHelper = new BaktivMessageActivitySocialNetworkHelper(this, m_baktivMessageActivityProgressBars, m_baktivMessageActivityScreenStates);
   }
 
   private void initServices() {
@@ -269,14 +269,14 @@ public class BaktivMessageActivity extends Activity {
     // The Facebook handler receives every result. The Twitter handler receives only results for
     // its request code. A result that comes before the first forecast load has made the helper
     // is dropped.
-    if (m_baktivMesageActivitySocialNetworkHelper == null) {
+    if (m_baktivMessageActivitySocialNetworkHelper == null) {
       return;
     }
-    m_baktivMesageActivitySocialNetworkHelper.onFacebookActivityResultHandler(requestCode, resultCode, data);
+    m_baktivMessageActivitySocialNetworkHelper.onFacebookActivityResultHandler(requestCode, resultCode, data);
 
     // Forward the Twitter authentication result.
     if(requestCode == BaktivIntents.TWITTER_AUTHENTICATION_INTENT_ID) {
-      m_baktivMesageActivitySocialNetworkHelper.onTwitterActivityResultHandler(requestCode, resultCode, data);
+      m_baktivMessageActivitySocialNetworkHelper.onTwitterActivityResultHandler(requestCode, resultCode, data);
     }
   }
 

@@ -52,11 +52,11 @@ public class BaktivMessageActivitySocialNetworkHelper
     {
         Button shoutFacebook = (Button) m_activity.findViewById(R.id.bt_shout_facebook);
 
-        String access_token = m_activity.getResources().getString(R.string.facebook_permission);
+        String facebookPermission = m_activity.getResources().getString(R.string.facebook_permission);
         String Facebook_API_ID = m_activity.getResources().getString(R.string.facebook_api_key);
         m_facebookConnector = new FacebookConnector(Facebook_API_ID, m_activity, m_activity.getApplicationContext(), new String[]
                 {
-                        access_token
+                        facebookPermission
                 });
 
         shoutFacebook.setOnClickListener(new View.OnClickListener()
@@ -78,7 +78,7 @@ public class BaktivMessageActivitySocialNetworkHelper
             public void onAuthSucceed()
             {
                 m_baktivMessageActivityProgressBars.showSendingProgressBar();
-                postFacebokMessageInThread(getDisplayingMessage());
+                postFacebookMessageInThread(getDisplayingMessage());
             }
 
             @Override
@@ -115,7 +115,7 @@ public class BaktivMessageActivitySocialNetworkHelper
      * Posting runs on its own thread so the network call does not block the clicking thread.
      * Success and failure are both reported through the progress bars.
      */
-    private void postFacebokMessageInThread( final String p_message )
+    private void postFacebookMessageInThread( final String p_message )
     {
         // Post message on wall
         Thread t = new Thread()
@@ -145,7 +145,7 @@ public class BaktivMessageActivitySocialNetworkHelper
         if ( m_facebookConnector.getFacebook().isSessionValid() )
         {
             m_baktivMessageActivityProgressBars.showSendingProgressBar();
-            postFacebokMessageInThread( message );
+            postFacebookMessageInThread( message );
 
         }
         else

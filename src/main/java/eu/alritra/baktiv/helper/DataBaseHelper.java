@@ -295,13 +295,13 @@ public final class DataBaseHelper extends SQLiteOpenHelper {
 		int lastCityId = -1;
 
 		Log.v(DataBaseHelper.class.getName(), "#getLastCityId, query=select param_value from params where param_name=? |params=[cityId]");
-		Cursor messageCursor = myDataBase.rawQuery("select param_value from params where param_name=?", new String[] { "cityId" });
+		Cursor cityIdCursor = myDataBase.rawQuery("select param_value from params where param_name=?", new String[] { "cityId" });
 
-		if (messageCursor.moveToFirst()) {
-			lastCityId = Integer.parseInt(messageCursor.getString(0));
+		if (cityIdCursor.moveToFirst()) {
+			lastCityId = Integer.parseInt(cityIdCursor.getString(0));
 		}
 		//close cursor
-		closeCursor(messageCursor);
+		closeCursor(cityIdCursor);
 
 		// return id of last selected city
 		return lastCityId;
@@ -317,14 +317,14 @@ public final class DataBaseHelper extends SQLiteOpenHelper {
 		int lastCityId = getLastCityId();
 
 		Log.v(DataBaseHelper.class.getName(), "#getLastCityName, query=" + Queries.GET_TOWN_NAME_FOR_ID.getQuery() + " |params=[" + lastCityId + "]");
-		Cursor townNameMessage = myDataBase.rawQuery(Queries.GET_TOWN_NAME_FOR_ID.getQuery(), new String[] { String.valueOf(lastCityId) });
+		Cursor townNameCursor = myDataBase.rawQuery(Queries.GET_TOWN_NAME_FOR_ID.getQuery(), new String[] { String.valueOf(lastCityId) });
 
-		if (townNameMessage.moveToFirst()) {
-			lastTownName = townNameMessage.getString(0);
+		if (townNameCursor.moveToFirst()) {
+			lastTownName = townNameCursor.getString(0);
 		}
 		
 		//close cursor
-		closeCursor(townNameMessage);
+		closeCursor(townNameCursor);
 		// return last selected city name
 		return lastTownName;
 	}
@@ -336,14 +336,14 @@ public final class DataBaseHelper extends SQLiteOpenHelper {
 		
 		// find city id for name
 		Log.v(DataBaseHelper.class.getName(), "#saveLastCityId," + Queries.GET_TOWN_ID_FOR_NAME.getQuery() + "|params=[" + selectedTown + "]");
-		Cursor cityA = myDataBase.rawQuery(Queries.GET_TOWN_ID_FOR_NAME.getQuery(), new String[] { selectedTown });
+		Cursor townIdCursor = myDataBase.rawQuery(Queries.GET_TOWN_ID_FOR_NAME.getQuery(), new String[] { selectedTown });
 		// An unknown town name is saved as -1.
 		int city_id = -1;
 
-		if (cityA.moveToFirst()) {
-			city_id = cityA.getInt(0);
+		if (townIdCursor.moveToFirst()) {
+			city_id = townIdCursor.getInt(0);
 		}
-		closeCursor(cityA);
+		closeCursor(townIdCursor);
 		
 		// save city id to column in params table
 		ContentValues cv = new ContentValues();
