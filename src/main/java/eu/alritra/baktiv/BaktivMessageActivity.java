@@ -313,10 +313,7 @@ public class BaktivMessageActivity extends Activity {
 
     @Override
     protected Map<String, Object> doInBackground(final String... p_params) {
-      String townName = p_params[0];
-      Map<String, Object> forecastDataForTown = createForecastDataForTown(townName);
-
-      return forecastDataForTown;
+      return createForecastDataForTown(p_params[0]);
     }
 
     @Override

@@ -128,7 +128,7 @@ public final class DataBaseHelper extends SQLiteOpenHelper {
 			checkDB.close();
 		}
 
-		return checkDB != null ? (!DEV_MODE ? true : false) : false;
+		return checkDB != null && !DEV_MODE;
 	}
 
 	/**

@@ -18,8 +18,7 @@ public class SharedPreferencesCredentialStore implements CredentialStore {
 		// Missing keys come back as empty strings, so neither element is null.
 		String token = prefs.getString(TOKEN, "");
 		String tokenSecret = prefs.getString(TOKEN_SECRET, "");
-		String[] authTokens = { token, tokenSecret };
-		return authTokens;
+		return new String[] { token, tokenSecret };
 	}
 
 	@Override
